@@ -81,8 +81,8 @@ class SimBuilderTest {
 
   @Test
   void stateVariablesAreQueriedAfterEachEventInRegistrationOrder() throws Exception {
-    sim.addStateVariable(() -> log.add("first@" + (sim.getSimTime() - start)));
-    sim.addStateVariable(() -> log.add("second@" + (sim.getSimTime() - start)));
+    sim.addStateVariable(logs("first")::Execute);
+    sim.addStateVariable(logs("second")::Execute);
     sim.scheduleEventAt(logs("a"), start + 1);
     sim.scheduleEventAt(logs("b"), start + 2);
     sim.runSimulation();
