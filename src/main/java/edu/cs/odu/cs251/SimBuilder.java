@@ -60,7 +60,7 @@ public final class SimBuilder {
      * reaches them.
      */
     @Override
-    public Event poll() { return (Event)super.poll(); }
+    public Event poll() { return super.poll(); }
     
     @Override
     public int size() { return super.size(); }
